@@ -1,0 +1,7 @@
+package com.tencent.gcloud.msdk.api.sensitive;
+
+public interface MSDKSensitiveInterface {
+    void setCouldCollectSensitiveInfo(boolean couldCollectSensitiveInfo);
+
+    void setSensitiveInfo(String sensitiveInfo);
+}

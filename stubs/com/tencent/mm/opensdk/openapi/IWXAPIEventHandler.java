@@ -1,0 +1,13 @@
+/*
+ * Stand-in for WeChat's open SDK (a sign-in service, not rebuilt): takes what WeChat sends.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
