@@ -93,7 +93,8 @@ public class BeaconReport implements ReportInterface, MSDKSensitiveInterface {
         reportWrapper.setChannelID(channelID);
 
         // 配置初始的用户ID
-        reportWrapper.setUserID(getOpenId());
+        mOpenId = getOpenId();
+        reportWrapper.setUserID(mOpenId);
 
         // The channel ID and user ID are set before start.
         reportWrapper.start(MSDKPlatform.getActivity().getApplicationContext(), mCurrentAppKey, beaconConfig);
