@@ -1,6 +1,6 @@
 /*
- * Stand-in for the XG/TPNS push client (the SDK maker's library, not to be had here): a text (pass-through) message,
- * as the push service hands it to the receiver.
+ * Stand-in for the XG/TPNS push client (the SDK maker's library, not to be had here): a text
+ * (pass-through) message, as the push service hands it to the receiver.
  */
 package com.tencent.android.tpush;
 
