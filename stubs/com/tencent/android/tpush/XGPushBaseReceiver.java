@@ -1,7 +1,8 @@
 /*
  * Stand-in for the XG/TPNS push client (the SDK maker's library, not to be had here): the
- * receiver whose callbacks the push service calls. That service is the host's part, so
- * onReceive takes nothing here; the callers call the callbacks.
+ * receiver whose callbacks the push client calls. onReceive turns the push client's broadcast of
+ * an unregister, setTag or deleteTag result into its callback; the push service's messages are
+ * the host's part, and its callers call those callbacks.
  */
 package com.tencent.android.tpush;
 
@@ -13,6 +14,21 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        int errorCode = intent.getIntExtra(XGPushManager.EXTRA_ERROR_CODE, 0);
+        String tag = intent.getStringExtra(XGPushManager.EXTRA_TAG);
+        switch (String.valueOf(intent.getStringExtra(XGPushManager.EXTRA_OPERATION))) {
+            case XGPushManager.OPERATION_UNREGISTER:
+                onUnregisterResult(context, errorCode);
+                break;
+            case XGPushManager.OPERATION_SET_TAG:
+                onSetTagResult(context, errorCode, tag);
+                break;
+            case XGPushManager.OPERATION_DELETE_TAG:
+                onDeleteTagResult(context, errorCode, tag);
+                break;
+            default:
+                break;
+        }
     }
 
     public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult registerResult);

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the XG/TPNS push client (the SDK maker's library, not to be had here): register
  * gives this device a token once an access ID and key are set; accounts, tags and local
- * messages are kept. The push service's calls into the receiver are not made here.
+ * messages are kept. The results of unregister, setTag and deleteTag go to the receiver that the
+ * game's manifest declares, by a broadcast to the game's own package; the push service's messages
+ * are not made here.
  */
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,6 +18,14 @@ import java.util.UUID;
 
 public class XGPushManager {
     public static final int ERROR_ACCESS_NOT_SET = 10004;
+    /** The broadcast that carries an operation's result to the game's receiver. */
+    public static final String ACTION_OPERATION_RESULT = "com.tencent.android.tpush.action.OPERATION_RESULT";
+    static final String EXTRA_OPERATION = "operation";
+    static final String EXTRA_ERROR_CODE = "errorCode";
+    static final String EXTRA_TAG = "tag";
+    static final String OPERATION_UNREGISTER = "unregister";
+    static final String OPERATION_SET_TAG = "setTag";
+    static final String OPERATION_DELETE_TAG = "deleteTag";
 
     /** Null while not registered. */
     public static String token;
@@ -38,6 +49,7 @@ public class XGPushManager {
 
     public static void unregisterPush(Context context) {
         token = null;
+        reportResult(context, OPERATION_UNREGISTER, null);
     }
 
     public static void bindAccount(Context context, String account, XGIOperateCallback callback) {
@@ -52,10 +64,12 @@ public class XGPushManager {
 
     public static void setTag(Context context, String tag) {
         tags.add(tag);
+        reportResult(context, OPERATION_SET_TAG, tag);
     }
 
     public static void deleteTag(Context context, String tag) {
         tags.remove(tag);
+        reportResult(context, OPERATION_DELETE_TAG, tag);
     }
 
     /** The new message's ID. */
@@ -66,5 +80,14 @@ public class XGPushManager {
 
     public static void clearLocalNotifications(Context context) {
         localMessages.clear();
+    }
+
+    /** Tells the game's receiver that the operation was done. */
+    private static void reportResult(Context context, String operation, String tag) {
+        context.sendBroadcast(new Intent(ACTION_OPERATION_RESULT)
+                .setPackage(context.getPackageName())
+                .putExtra(EXTRA_OPERATION, operation)
+                .putExtra(EXTRA_ERROR_CODE, 0)
+                .putExtra(EXTRA_TAG, tag));
     }
 }

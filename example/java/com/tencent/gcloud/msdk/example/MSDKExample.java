@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
@@ -73,13 +74,14 @@ public class MSDKExample {
         logoutParams.seqID = "logout";
         weChatLogin.logout(logoutParams);
 
-        // XG push: the push service's calls into the receiver are made here
+        // XG push: the push service's messages to the receiver are made here
         XGPush push = new XGPush();
         MSDKXGPushReceiver receiver = new MSDKXGPushReceiver();
         push.registerPush("player-1", "register");
         System.out.println("push accounts : " + XGPushManager.accounts);
         push.setTag("vip", "tag");
-        receiver.onSetTagResult(game, 0, "vip");
+        // the push client reports the tag's result to the receiver that the manifest declares
+        shadowOf(Looper.getMainLooper()).idle();
         MSDKLocalNotification notification = new MSDKLocalNotification();
         notification.title = "Daily reward";
         notification.content = "Come back for your reward";

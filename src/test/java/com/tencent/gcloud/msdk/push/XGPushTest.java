@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.tencent.android.tpush.XGLocalMessage;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -89,8 +90,7 @@ public class XGPushTest extends PluginTestBase {
         pushResult(511, "reg-3");
         push.unregisterPush("unreg-1");
         assertNull(XGPushManager.token);
-        assertTrue(results.isEmpty());
-        mReceiver.onUnregisterResult(game, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pushResult(512, "unreg-1").retCode);
     }
 
@@ -113,15 +113,21 @@ public class XGPushTest extends PluginTestBase {
         XGPush push = new XGPush();
         push.setTag("vip", "tag-1");
         assertTrue(XGPushManager.tags.contains("vip"));
-        mReceiver.onSetTagResult(game, 0, "vip");
+        shadowOf(Looper.getMainLooper()).idle();
         MSDKRet set = pushResult(513, "tag-1");
         assertEquals(0, set.retCode);
         assertEquals("vip", set.thirdMsg);
         push.deleteTag("vip", "tag-2");
-        mReceiver.onDeleteTagResult(game, 3, "vip");
+        assertTrue(!XGPushManager.tags.contains("vip"));
+        shadowOf(Looper.getMainLooper()).idle();
         MSDKRet deleted = pushResult(514, "tag-2");
-        assertEquals(9999, deleted.retCode);
-        assertEquals(3, deleted.thirdCode);
+        assertEquals(0, deleted.retCode);
+        assertEquals("vip", deleted.thirdMsg);
+        // the push client reporting a failure: XG's code is kept
+        mReceiver.onDeleteTagResult(game, 3, "vip");
+        MSDKRet failed = pushResult(514, "tag-2");
+        assertEquals(9999, failed.retCode);
+        assertEquals(3, failed.thirdCode);
     }
 
     @Test
