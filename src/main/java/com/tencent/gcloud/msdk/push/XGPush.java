@@ -330,8 +330,9 @@ public class XGPush implements PushInterface {
 
         @Override
         public void onSuccess(Object myData, int myFlag) {
-            // After a register with a pending account, bind that account before reporting
-            if (!IT.isEmpty(mAccount) && mCurContext != null) {
+            // After a register with a pending account, bind that account before reporting. Only
+            // the register callback binds it: a setAccount or deleteAccount success reports itself.
+            if (mMethodID == 511 && !IT.isEmpty(mAccount) && mCurContext != null) {
                 // Clear mAccount before binding so the bind callback's own onSuccess skips this
                 // branch and reports instead of binding again. A pending account is consumed once.
                 String pendingAccount = mAccount;

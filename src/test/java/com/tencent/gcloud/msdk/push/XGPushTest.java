@@ -77,10 +77,16 @@ public class XGPushTest extends PluginTestBase {
     @Test
     public void registerFailsWithoutAccessId() {
         IT.setConfig("XG_ACCESS_ID_ANDROID", "not-a-number");
-        new XGPush().registerPush("", "reg-2");
+        XGPush push = new XGPush();
+        push.registerPush("player-3", "reg-2");
         MSDKRet ret = pushResult(511, "reg-2");
         assertEquals(9999, ret.retCode);
         assertEquals(XGPushManager.ERROR_ACCESS_NOT_SET, ret.thirdCode);
+        // the failed register's account stays unbound, and a later bind reports as itself
+        push.setAccount("player-4", "acc-3");
+        assertEquals(0, pushResult(520, "acc-3").retCode);
+        assertTrue(XGPushManager.accounts.contains("player-4"));
+        assertTrue(!XGPushManager.accounts.contains("player-3"));
     }
 
     @Test
