@@ -321,7 +321,7 @@ public class XGPush implements PushInterface {
     class MSDKIOperatePushCallback implements XGIOperateCallback {
         public String mSeqID;
         public int mMethodID;
-        public String mgTpnsToken;
+        public String mTpnsToken;
 
         public MSDKIOperatePushCallback(int methodID, String seqID) {
             mMethodID = methodID;
@@ -329,7 +329,7 @@ public class XGPush implements PushInterface {
         }
 
         @Override
-        public void onSuccess(Object myData, int myFlag) {
+        public void onSuccess(Object data, int flag) {
             // After a register with a pending account, bind that account before reporting. Only
             // the register callback binds it: a setAccount or deleteAccount success reports itself.
             if (mMethodID == 511 && !IT.isEmpty(mAccount) && mCurContext != null) {
@@ -340,8 +340,8 @@ public class XGPush implements PushInterface {
                 // The bind callback keeps method ID 511, so the caller gets one register result
                 // that carries the register token.
                 MSDKIOperatePushCallback callback = new MSDKIOperatePushCallback(511, mSeqID);
-                if (myData != null) {
-                    callback.mgTpnsToken = myData.toString();
+                if (data != null) {
+                    callback.mTpnsToken = data.toString();
                 } else {
                     // mAccount is already cleared here, so a later register success will not retry
                     // the bind.
@@ -361,12 +361,12 @@ public class XGPush implements PushInterface {
                 extraJson.put("xgToken", "");
                 // Use the returned data when it is non-empty, or when no token was carried over
                 // from a register; otherwise use the carried token. For example, a bind that
-                // returns "" with mgTpnsToken "abc" reports "abc", and with no carried token it
+                // returns "" with mTpnsToken "abc" reports "abc", and with no carried token it
                 // reports "".
-                if (!(myData == null || IT.isEmpty(myData.toString())) || IT.isEmpty(mgTpnsToken)) {
-                    extraJson.put("xgTpnsToken", myData == null ? "" : myData.toString());
+                if (!(data == null || IT.isEmpty(data.toString())) || IT.isEmpty(mTpnsToken)) {
+                    extraJson.put("xgTpnsToken", data == null ? "" : data.toString());
                 } else {
-                    extraJson.put("xgTpnsToken", mgTpnsToken);
+                    extraJson.put("xgTpnsToken", mTpnsToken);
                 }
             } catch (Exception e) {
                 MSDKLog.e(e.getMessage());
