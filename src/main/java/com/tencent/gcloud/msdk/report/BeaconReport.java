@@ -206,29 +206,29 @@ public class BeaconReport implements ReportInterface, MSDKSensitiveInterface {
         try {
             // Only keys present in the JSON are applied. Malformed JSON applies nothing, and
             // fields set before a later failure stay set.
-            JSONObject SensitiveJson = new JSONObject(sensitiveInfo);
+            JSONObject sensitiveJson = new JSONObject(sensitiveInfo);
 
             com.tencent.beacon.event.open.BeaconReport reportWrapper = com.tencent.beacon.event.open.BeaconReport.getInstance();
 
             // 安卓ID
-            if (SensitiveJson.has(MASK_BEACON_ANDROID_ID_KEY)){
-                String androidID = SensitiveJson.getString(MASK_BEACON_ANDROID_ID_KEY);
+            if (sensitiveJson.has(MASK_BEACON_ANDROID_ID_KEY)){
+                String androidID = sensitiveJson.getString(MASK_BEACON_ANDROID_ID_KEY);
                 MSDKLog.d("Set AndroidID to Beacon:" + androidID);
                 reportWrapper.setAndroidID(androidID);
             }
 
             // MAC地址
-            if (SensitiveJson.has(MASK_BEACON_MAC_ADDRESS_KEY)){
-                String macAddress = SensitiveJson.getString(MASK_BEACON_MAC_ADDRESS_KEY);
+            if (sensitiveJson.has(MASK_BEACON_MAC_ADDRESS_KEY)){
+                String macAddress = sensitiveJson.getString(MASK_BEACON_MAC_ADDRESS_KEY);
                 MSDKLog.d("Set WiFiMacAddress to Beacon:" + macAddress);
                 reportWrapper.setMac(macAddress);
             }
 
             // IMEI
-            if (SensitiveJson.has(MASK_BEACON_IMEI_KEY)){
-                String IMEI = SensitiveJson.getString(MASK_BEACON_IMEI_KEY);
-                MSDKLog.d("Set Imei to Beacon:" + IMEI);
-                reportWrapper.setImei(IMEI);
+            if (sensitiveJson.has(MASK_BEACON_IMEI_KEY)){
+                String imei = sensitiveJson.getString(MASK_BEACON_IMEI_KEY);
+                MSDKLog.d("Set Imei to Beacon:" + imei);
+                reportWrapper.setImei(imei);
             }
 
         } catch (JSONException e) {
