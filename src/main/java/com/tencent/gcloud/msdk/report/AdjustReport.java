@@ -237,8 +237,7 @@ public class AdjustReport implements ReportInterface{
                     // The return value decides whether the deep link is launched. It is read
                     // separately from the reattribution switch, and is still returned after
                     // appWillOpenUrl fails.
-                    boolean launchOpt = IT.getConfig(MSDK_ADJUST_LAUNCH_DEEP_LINKING, false);
-                    return launchOpt; // 返回true表示根据这个URI打开应用
+                    return IT.getConfig(MSDK_ADJUST_LAUNCH_DEEP_LINKING, false); // 返回true表示根据这个URI打开应用
                 }
             });
         }catch (Exception e){
